@@ -675,7 +675,7 @@ class DeviceImpl implements com.bravira.imaging.capturing.Device {
      * Passes the current color mode along; the field changes only after the native call succeeds.
      */
     public synchronized void setCameraType(CameraType cameraType) throws BraviraException {
-        int err = ImagingCapturingExeptionBuilder.getErrorCode(vcLib.SetCamera(handle, channel, cameraType.getValue(), colorMode.getValue()));
+        int err = ImagingCapturingExeptionBuilder.getErrorCode(vcLib.SetCamera(handle, cameraType.getValue(), channel, colorMode.getValue()));
         ImagingCapturingExeptionBuilder.checkError(err);
         this.cameraType = cameraType;
     }
