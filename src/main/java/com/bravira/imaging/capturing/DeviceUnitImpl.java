@@ -564,6 +564,11 @@ class DeviceUnitImpl implements Device {
         int error = vcLib.AttachVC3Unit(module, deviceIndex, unit_handle);
         ImagingCapturingExeptionBuilder.checkError(error);
         mActiveDevice = deviceIndex;
+        for (DRMVC3_UNIT_SCHEMA unit : moduleManager.EnumVC3Units(module)) {
+            if (unit.id == deviceIndex) {
+                unitSchema = unit;
+            }
+        }
     }
 
     @Override
