@@ -25,7 +25,6 @@ public class CaptureExample {
 
 		Device device = DeviceManager.getDevice(devices[0]);
 		try {
-			// a unit decodes single images only in its default format, which start() changes
 			BraviraImage image = device.getImage();
 			ImageIO.write(image, "png", new File(args[0]));
 			System.out.println("Image written to " + args[0]);

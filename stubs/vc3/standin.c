@@ -531,7 +531,6 @@ int VC3BeginCapture(DRMVC3_MODULE_SCHEMA *schema, int handle, DrmVC3_CaptureEven
 		payload.data.NumOfElements = 1;
 		payload.data.ElementSize = sizeof(error);
 		payload.data.data = &error;
-		unit->capturing = 0;
 		handler(schema, handle, 5, NULL, &payload, context);
 	}
 	return NOERROR;

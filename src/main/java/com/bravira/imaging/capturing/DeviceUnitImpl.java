@@ -186,7 +186,7 @@ class DeviceUnitImpl implements Device {
                     if (onImageListener.size() > 0) {
                         BraviraImage img = eventData.getBraviraImage();
                         for (OnImageListener listener : onImageListener) {
-                            listener.onImage(this, 0, img);
+                            listener.onImage(this, 1, img);
                         }
                     }
                     break;
@@ -208,7 +208,7 @@ class DeviceUnitImpl implements Device {
                     if (onDetectListener.size() > 0) {
                         BraviraImage img = eventData.getBraviraImage();
                         for (OnDetectListener listener : onDetectListener) {
-                            listener.onDetect(this, 0, img);
+                            listener.onDetect(this, 1, img);
                         }
                     }
                     break;
@@ -854,8 +854,9 @@ class DeviceUnitImpl implements Device {
 
     @Override
     public BraviraImage getImage() throws BraviraException {
-        // A synchronous single capture that bypasses the listeners. Only type 1 data is decoded;
-        // other types give no image. The native buffer is freed in finally.
+        // A synchronous single capture that bypasses the listeners. It asks for type 1 data, the
+        // only type decoded here. The native buffer is freed in finally.
+        setUnitFeature(CreateFeature(55, 1));
         DRMVC3_BIOMETRIC_DATA bioData = new DRMVC3_BIOMETRIC_DATA();
         livenessInfo = null;
         BraviraImage img = null;

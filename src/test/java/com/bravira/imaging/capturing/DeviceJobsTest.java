@@ -105,7 +105,7 @@ abstract class DeviceJobsTest {
 		}
 
 		public void onImage(Device device, int channel, BraviraImage image) {
-			heard.add("image");
+			heard.add("image " + channel);
 			images.add(image);
 		}
 
@@ -115,7 +115,7 @@ abstract class DeviceJobsTest {
 		}
 
 		public void onDetect(Device device, int channel, BraviraImage image) {
-			heard.add("detect");
+			heard.add("detect " + channel);
 			images.add(image);
 			try {
 				frameInfos.add(device.getCurrentFrameInfo(FrameInfoTypes.E_LIFENESS_INFO_1));
@@ -174,7 +174,7 @@ abstract class DeviceJobsTest {
 	}
 
 	@Test
-	void noFingerEndsTheCaptureAtTheErrorListener() throws Exception {
+	void noFingerReachesTheErrorListener() throws Exception {
 		Sensor.noFinger();
 		Recorder recorder = capture(CaptureMode.PLAIN_FINGER);
 
@@ -199,12 +199,14 @@ abstract class DeviceJobsTest {
 		Recorder recorder = capture(CaptureMode.LIVE_IMAGE);
 		device.stop();
 
-		assertFalse(recorder.heard.contains("detect"));
-		assertTrue(recorder.heard.contains("image"));
+		assertFalse(recorder.heard.contains("detectEx"));
+		assertTrue(recorder.heard.contains("imageEx"));
 	}
 
 	@Test
 	void singleImageIsTheSensorFrame() throws Exception {
+		device.start();
+		device.stop();
 		Sensor.assertFrame(device.getImage(), Sensor.LIVE);
 
 		Sensor.noFinger();

@@ -42,7 +42,7 @@ class FrameGrabberDeviceTest extends DeviceJobsTest {
 
 	@Override
 	List<String> liveCaptureHeard() {
-		return Arrays.asList("start", "event 100 16384", "image", "imageEx", "detect", "detectEx", "stop");
+		return Arrays.asList("start", "event 100 16384", "image 1", "imageEx", "detect 1", "detectEx", "stop");
 	}
 
 	@Test
@@ -50,7 +50,7 @@ class FrameGrabberDeviceTest extends DeviceJobsTest {
 		Sensor.finger(Sensor.LOW_CONTRAST);
 		Recorder recorder = capture(CaptureMode.LIVE_IMAGE);
 
-		assertEquals(Arrays.asList("start", "warning low contrast image", "image", "imageEx"), recorder.heard);
+		assertEquals(Arrays.asList("start", "warning low contrast image", "image 1", "imageEx"), recorder.heard);
 		recorder.assertFrames(Sensor.LOW_CONTRAST);
 	}
 

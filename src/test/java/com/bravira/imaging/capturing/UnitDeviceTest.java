@@ -2,6 +2,7 @@ package com.bravira.imaging.capturing;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -41,7 +42,17 @@ class UnitDeviceTest extends DeviceJobsTest {
 
 	@Override
 	List<String> liveCaptureHeard() {
-		return Arrays.asList("start", "event 53 100", "imageEx", "image", "detectEx", "detect", "stop");
+		return Arrays.asList("start", "event 53 100", "imageEx", "image 1", "detectEx", "detect 1", "stop");
+	}
+
+	@Override
+	@Test
+	void noFingerReachesTheErrorListener() throws Exception {
+		super.noFingerReachesTheErrorListener();
+		// a unit's capture stays running after the error until it is stopped
+		assertTrue(device.isCapturing());
+		device.stop();
+		assertFalse(device.isCapturing());
 	}
 
 	@Test
