@@ -17,7 +17,7 @@ import org.apache.log4j.Logger;
  * library.
  */
 public class ImagingCapturingExeptionBuilder extends BraviraExceptionBuilder {
-    ImagingCapturingExeptionBuilder exceptionBuilder = new ImagingCapturingExeptionBuilder();
+    static ImagingCapturingExeptionBuilder exceptionBuilder = new ImagingCapturingExeptionBuilder();
 
     private static final Logger LOG = Logger
 	    .getLogger(ImagingCapturingExeptionBuilder.class);

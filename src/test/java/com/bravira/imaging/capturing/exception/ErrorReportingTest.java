@@ -1,14 +1,17 @@
 package com.bravira.imaging.capturing.exception;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.bravira.common.exception.BraviraException;
+import com.bravira.common.exception.BraviraExceptionBuilder;
 import com.bravira.imaging.capturing.Device;
 import com.bravira.imaging.capturing.DeviceManager;
 import com.bravira.imaging.capturing.DeviceManager.NativeInterfaceVersion;
 import com.bravira.imaging.capturing.valuetype.DeviceIdentity;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -37,6 +40,18 @@ class ErrorReportingTest {
 		assertEquals(PropertyNotSupportedException.class, thrown(12).getClass());
 		assertEquals(PropertyWriteOnlyException.class, thrown(82).getClass());
 		assertEquals("No error description availible. Error code: 42", thrown(42).getMessage());
+	}
+
+	@Test
+	void theBuilderStoresTheExceptionOfACode() throws Exception {
+		Field stored = BraviraExceptionBuilder.class.getDeclaredField("exception");
+		stored.setAccessible(true);
+		ImagingCapturingExeptionBuilder builder = ImagingCapturingExeptionBuilder.exceptionBuilder;
+
+		builder.createException(0x8000000C);
+		assertEquals(PropertyNotSupportedException.class, stored.get(builder).getClass());
+		builder.createException(0);
+		assertNull(stored.get(builder));
 	}
 
 	@Test
