@@ -556,7 +556,7 @@ public interface DermalogvcLibrary extends Library {
     //           nDialogID - ID of the setting
     //           lpFilename - pointer to buffer with a filename
     //-----------------------------------------------------------------------
-    NativeLong SaveSetting(int index, int nDialogId, NativeLong lpFileName);
+    NativeLong SaveSetting(int index, int nDialogId, Pointer lpFileName);
 
     //-----------------------------------------------------------------------
     //  Name: SetFGPropertyEx - sets a frame grabber property which is not camera depend and requires data
@@ -567,7 +567,7 @@ public interface DermalogvcLibrary extends Library {
     //           nValue - value for property (if requested), otherwise set to 0
     //           lpValue - pointer of the buffer with data defined by nValue
     //-----------------------------------------------------------------------
-    NativeLong SetFGPropertyEx(int index, int nPropertyID, int nValue, NativeLong lpValue);
+    NativeLong SetFGPropertyEx(int index, int nPropertyID, int nValue, Pointer lpValue);
 
     //-----------------------------------------------------------------------
     //  Name: GetFGPropertyEx - return a frame grabber property which is not camera depend and requires data
