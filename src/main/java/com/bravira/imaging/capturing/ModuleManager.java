@@ -55,7 +55,7 @@ class ModuleManager {
 	
 	Map<Integer, ModuleEntry> moduleMap = new HashMap<Integer, ModuleEntry>();
 
-	public static ModuleManager getInstance() {
+	public static synchronized ModuleManager getInstance() {
 		if(_instance == null) {
 			_instance = new ModuleManager();
 		}

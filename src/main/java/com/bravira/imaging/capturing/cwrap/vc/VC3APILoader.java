@@ -4,7 +4,7 @@ import com.sun.jna.Native;
 
 public class VC3APILoader {
 
-    private static BraviraVC3APILibrary _instance = null;
+    private static volatile BraviraVC3APILibrary _instance = null;
     static Object lock = new Object();
 
     public static BraviraVC3APILibrary GetInstance()
