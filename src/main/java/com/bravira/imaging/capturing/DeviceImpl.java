@@ -162,19 +162,24 @@ class DeviceImpl implements com.bravira.imaging.capturing.Device {
 
         err = ImagingCapturingExeptionBuilder.getErrorCode(vcLib.EnableFGEvents(handle, channel, cbOnFgEventVC, null));
         LOG.debug(MessageFormat.format("Device CTOR EnableFGEvents Returned {0} ", err));
-        // Devices that do not support FG events are still accepted; only other errors abort
-        // construction.
+        // Devices that do not support FG events are still accepted; only other errors unload the
+        // handle and abort construction.
         if( err != VCErrorCodes.DRM_NOERROR.getError() && err != VCErrorCodes.DRM_FUN_NOT_SUPPORT_ERR.getError()) {
-            ImagingCapturingExeptionBuilder.checkError(err);
+            generateExceptionAndDispose(err);
         }
 
         LOG.debug(String.format("Device CTOR done!"));
         // Defaults are the first entry each device query returns; an empty list makes construction
         // fail with ArrayIndexOutOfBoundsException. colorMode must be set before setCameraType is
-        // used, since that call passes it along.
-        cameraType = getCameraTypes()[0];
-        colorMode = getColorModes()[0];
-        captureMode = getCaptureModes()[0];
+        // used, since that call passes it along. On any failure here the handle is unloaded first.
+        try {
+            cameraType = getCameraTypes()[0];
+            colorMode = getColorModes()[0];
+            captureMode = getCaptureModes()[0];
+        } catch (final BraviraException | RuntimeException e) {
+            dispose();
+            throw e;
+        }
         deviceId = id;
         //initialize done
     }
@@ -495,10 +500,13 @@ class DeviceImpl implements com.bravira.imaging.capturing.Device {
         NativeLongByReference size = new NativeLongByReference();
         IntBuffer dlgs = IntBuffer.allocate(size.getValue().intValue());
         int err = ImagingCapturingExeptionBuilder.getErrorCode(vcLib.AvailableDialogs(handle, new NativeLong(deviceId.getValue()), dlgs, size));
-        // When the retry is skipped, the empty first buffer yields an empty array.
+        // When the retry is skipped for success or a zero size, the empty first buffer yields an
+        // empty array; any other error throws.
         if (err == VCErrorCodes.DRM_MORE_DATA_ERR.getError() && size.getValue().intValue() > 0) {
             dlgs = IntBuffer.allocate(size.getValue().intValue());
             err = ImagingCapturingExeptionBuilder.getErrorCode(vcLib.AvailableDialogs(handle, new NativeLong(deviceId.getValue()), dlgs, size));
+            ImagingCapturingExeptionBuilder.checkError(err);
+        } else if (err != VCErrorCodes.DRM_MORE_DATA_ERR.getError()) {
             ImagingCapturingExeptionBuilder.checkError(err);
         }
 
