@@ -5,6 +5,7 @@ import com.bravira.common.util.DibUtil;
 import com.sun.jna.Pointer;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Event payload holding either a native image pointer or a decoded image. The other form is
@@ -45,13 +46,13 @@ public abstract class EventData {
 	}
 
 	public byte[] getRawImage() {
-		// On IOException the stack trace is printed and null is returned. A later call tries the
+		// An IOException reaches the caller as an UncheckedIOException. A later call tries the
 		// conversion again.
 		if ( rawImageDataBytes == null ) {
 			try {				
 				rawImageDataBytes = DibUtil.convertImageToByteArray(braviraImage);
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new UncheckedIOException(e);
 			}
 		}
 		
