@@ -31,6 +31,7 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -75,13 +76,13 @@ class DeviceImpl implements com.bravira.imaging.capturing.Device {
 
     private CBOnDetectVCImpl cbOnDetectVC;
 
-    private final List<OnDetectListener> onDetectListener = new ArrayList<OnDetectListener>();
+    private final List<OnDetectListener> onDetectListener = new CopyOnWriteArrayList<OnDetectListener>();
 
-    private final List<OnDetectListenerEx> onDetectListenerEx = new ArrayList<OnDetectListenerEx>();
+    private final List<OnDetectListenerEx> onDetectListenerEx = new CopyOnWriteArrayList<OnDetectListenerEx>();
 
     private CBOnErrorVCImpl cbOnErrorVC;
 
-    private final List<OnErrorListener> onErrorListener = new ArrayList<OnErrorListener>();
+    private final List<OnErrorListener> onErrorListener = new CopyOnWriteArrayList<OnErrorListener>();
 
     private CBOnImageVCImpl cbOnImageVC;
 
@@ -97,19 +98,19 @@ class DeviceImpl implements com.bravira.imaging.capturing.Device {
 
     private CBOnStartVCImpl cbOnStartVC;
 
-    private final List<OnStartListener> onStartListener = new ArrayList<OnStartListener>();
+    private final List<OnStartListener> onStartListener = new CopyOnWriteArrayList<OnStartListener>();
 
     private CBOnStopVCImpl cbOnStopVC;
 
-    private final List<OnStopListener> onStopListener = new ArrayList<OnStopListener>();
+    private final List<OnStopListener> onStopListener = new CopyOnWriteArrayList<OnStopListener>();
 
     private CBOnFGEventVCImpl cbOnFgEventVC;
 
-    private final List<OnEventListener> onEventListener = new ArrayList<OnEventListener>();
+    private final List<OnEventListener> onEventListener = new CopyOnWriteArrayList<OnEventListener>();
 
     private CBOnWarningVCImpl cbOnWarningVC;
 
-    private final List<OnWarningListener> onWarningListener = new ArrayList<OnWarningListener>();
+    private final List<OnWarningListener> onWarningListener = new CopyOnWriteArrayList<OnWarningListener>();
 
     private boolean freeze = false;
 

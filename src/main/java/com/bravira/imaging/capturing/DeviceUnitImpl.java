@@ -41,8 +41,8 @@ import java.awt.image.WritableRaster;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Device backed by one unit of a loaded module. Construction loads the module and attaches a unit;
@@ -66,15 +66,15 @@ class DeviceUnitImpl implements Device {
     private boolean mFreeze = false;
     private boolean capturing = false;
     private DRMVC3_LIVELINESS_INFO livenessInfo = null;
-    private final List<OnStartListener> onStartListener = Collections.synchronizedList(new ArrayList<>());
-    private final List<OnStopListener> onStopListener = Collections.synchronizedList(new ArrayList<>());
-    private final List<OnEventListener> onEventListener = Collections.synchronizedList(new ArrayList<>());
-    private final List<OnErrorListener> onErrorListener = Collections.synchronizedList(new ArrayList<>());
-    private final List<OnWarningListener> onWarningListener = Collections.synchronizedList(new ArrayList<>());
-    private final List<OnImageListener> onImageListener = Collections.synchronizedList(new ArrayList<>());
-    private final List<OnImageListenerEx> onImageListenerEx = Collections.synchronizedList(new ArrayList<>());
-    private final List<OnDetectListener> onDetectListener = Collections.synchronizedList(new ArrayList<>());
-    private final List<OnDetectListenerEx> onDetectListenerEx = Collections.synchronizedList(new ArrayList<>());
+    private final List<OnStartListener> onStartListener = new CopyOnWriteArrayList<>();
+    private final List<OnStopListener> onStopListener = new CopyOnWriteArrayList<>();
+    private final List<OnEventListener> onEventListener = new CopyOnWriteArrayList<>();
+    private final List<OnErrorListener> onErrorListener = new CopyOnWriteArrayList<>();
+    private final List<OnWarningListener> onWarningListener = new CopyOnWriteArrayList<>();
+    private final List<OnImageListener> onImageListener = new CopyOnWriteArrayList<>();
+    private final List<OnImageListenerEx> onImageListenerEx = new CopyOnWriteArrayList<>();
+    private final List<OnDetectListener> onDetectListener = new CopyOnWriteArrayList<>();
+    private final List<OnDetectListenerEx> onDetectListenerEx = new CopyOnWriteArrayList<>();
 
 
     Callback captureEventHandler;
