@@ -55,7 +55,7 @@ class DeviceImpl implements com.bravira.imaging.capturing.Device {
     private static final int FGINFO_SCANNER_SERIAL = 1;
 
     /** Framegrabber handle */
-    private int handle = -1;
+    private int handle = NO_HANDLE;
 
     /** the channel that will be used for this framegrabber*/
     private int channel = DEFAULT_CHANNEL;
@@ -151,7 +151,7 @@ class DeviceImpl implements com.bravira.imaging.capturing.Device {
         cbOnErrorVC = new CBOnErrorVCImpl();
         cbOnImageVC = new CBOnImageVCImpl();
 
-        LOG.debug(String.format("Device CTOR Events are registered."));
+        LOG.debug("Device CTOR Events are registered.");
 
         err = ImagingCapturingExeptionBuilder.getErrorCode(vcLib.SetCallbacks(handle, channel, cbOnStartVC, cbOnStopVC));
         LOG.debug(MessageFormat.format("Device CTOR SetCallbacks Returned {0} ", err));
@@ -169,7 +169,7 @@ class DeviceImpl implements com.bravira.imaging.capturing.Device {
             generateExceptionAndDispose(err);
         }
 
-        LOG.debug(String.format("Device CTOR done!"));
+        LOG.debug("Device CTOR done!");
         // Defaults are the first entry each device query returns; an empty list makes construction
         // fail with ArrayIndexOutOfBoundsException. colorMode must be set before setCameraType is
         // used, since that call passes it along. On any failure here the handle is unloaded first.
@@ -224,7 +224,7 @@ class DeviceImpl implements com.bravira.imaging.capturing.Device {
                     }
                 }
                 int err = ImagingCapturingExeptionBuilder.getErrorCode(vcLib.UnLoadFG(handle));
-                handle = -1;
+                handle = NO_HANDLE;
                 LOG.info(MessageFormat.format("class {0} dispose UnLoadFG = {1}", this.getClass().getName(), err));
             }
         }
