@@ -245,7 +245,7 @@ public enum VCErrorCodes {
     /**
      * 64 The function failed because the scanner is temporarely not ready for function call processing, e.g. the scanner initialization needs to be completed before
      */
-    DRM_NOEDRM_ERROR_VC_SCANNER_NOT_READYRROR(64,
+    DRM_ERROR_VC_SCANNER_NOT_READY(64,
             "The function failed because the scanner is temporarely not ready for function call processing, e.g. the scanner initialization needs to be completed before"),
     /**
      * 65 The function failed because the current scanner state does not allow the function call processing
