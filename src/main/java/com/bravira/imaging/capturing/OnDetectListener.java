@@ -8,5 +8,5 @@ import java.util.EventListener;
  * Detect callback that receives device, channel and image as separate arguments.
  */
 public interface OnDetectListener  extends EventListener   {
-	public void onDetect(final Device device, final int channel, final BraviraImage rawImageData);
+	public void onDetect(final Device device, final int channel, final BraviraImage image);
 }

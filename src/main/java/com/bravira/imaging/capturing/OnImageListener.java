@@ -9,5 +9,5 @@ import java.util.EventListener;
  * Image callback with separate arguments. Implementations may throw ListenerException.
  */
 public interface OnImageListener extends EventListener {
-	public void onImage(final Device device, final int channel, final BraviraImage rawImageData) throws ListenerException;
+	public void onImage(final Device device, final int channel, final BraviraImage image) throws ListenerException;
 }

@@ -26,16 +26,16 @@ public interface BraviraVC3APILibrary extends Library {
     }
 
     interface DrmVC3_CaptureEventHandler extends Callback {
-        void apply(DRMVC3_MODULE_SCHEMA moduleSchema, int fmtType, int cEventCode, DRMVC3_BIOMETRIC_DATA fpData, DRMVC3_PAYLOAD_DATA fpImage, Pointer pUserData);
+        void apply(DRMVC3_MODULE_SCHEMA moduleSchema, int uUnit, int cEventCode, DRMVC3_BIOMETRIC_DATA fpData, DRMVC3_PAYLOAD_DATA fpPayload, Pointer pUserData);
     }
 
-    int EnumVC3Modules(PointerByReference pRet, IntByReference pMid);
+    int EnumVC3Modules(PointerByReference pRet, IntByReference pNumModules);
 
     int LoadVC3Module(int modType, DrmVC3_EventHandler pEventHandler, Pointer pUserData, DRMVC3_MODULE_SCHEMA moduleSchema);
 
     int UnLoadVC3Module(DRMVC3_MODULE_SCHEMA moduleSchema);
 
-    int EnumVC3Units(DRMVC3_MODULE_SCHEMA moduleSchema, PointerByReference pRet, IntByReference pUid);
+    int EnumVC3Units(DRMVC3_MODULE_SCHEMA moduleSchema, PointerByReference pRet, IntByReference pNumUnits);
 
     int FreeVC3Mem(Pointer pMem);
 
@@ -43,13 +43,13 @@ public interface BraviraVC3APILibrary extends Library {
 
     int DetachVC3Unit(DRMVC3_MODULE_SCHEMA moduleSchema, int uUnit);
 
-    int EnumVC3UnitFeatures(DRMVC3_MODULE_SCHEMA moduleSchema, int uUnit, PointerByReference pRet, IntByReference pFid);
+    int EnumVC3UnitFeatures(DRMVC3_MODULE_SCHEMA moduleSchema, int uUnit, PointerByReference pRet, IntByReference pNumFeatures);
 
     int SetVC3Feature(DRMVC3_MODULE_SCHEMA pScheme, int uUnit, DRMVC3_FEATURE featureSchema);
 
     int GetVC3Feature(DRMVC3_MODULE_SCHEMA pScheme, int uUnit, DRMVC3_FEATURE featureSchema);
 
-    int VC3UnitCapture(DRMVC3_MODULE_SCHEMA pScheme, int uUnit, DRMVC3_BIOMETRIC_DATA fpData, DRMVC3_PAYLOAD_DATA fpImage);
+    int VC3UnitCapture(DRMVC3_MODULE_SCHEMA pScheme, int uUnit, DRMVC3_BIOMETRIC_DATA fpData, DRMVC3_PAYLOAD_DATA fpPayload);
 
     /**
      * The parameter is a plain Callback, so the compiler accepts any handler. Signature and

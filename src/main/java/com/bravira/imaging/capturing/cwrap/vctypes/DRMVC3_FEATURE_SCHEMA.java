@@ -32,7 +32,7 @@ public class DRMVC3_FEATURE_SCHEMA extends Structure
 	 * A min/max pair of ints is 2 × 4 = 8 bytes.
 	 */
 	public int Condition_NumOfElements;
-	public Pointer  limiting_conditions;	// point to array of Emin and Emax values, based on the DRMVE_FEATURE_LIMITING_COND_ definitions
+	public Pointer  limiting_conditions;	// point to array of Emin and Emax values, based on the DRMVC3_FEATURE_LIMITING_COND_ definitions
 
 	public DRMVC3_FEATURE_SCHEMA(Pointer p) {
 		super(p);

@@ -22,7 +22,7 @@ public class DRMVC3_UNIT_SCHEMA extends Structure
 	public byte[] name = new byte[BraviraVC3Types.DRM_VC3_STRING_MAX_LEN];
 	public int category;
 	public int SupportedEvents;
-	public int cap_options; 		// -> DRMVE_UNIT_ definitions
+	public int cap_options; 		// -> DRM_VC3_UNIT_ definitions
 	
 	public byte[] HardwareVersion = new byte[BraviraVC3Types.DRM_VC3_STRING_MAX_LEN];
 	public byte[] FirmwareVersion = new byte[BraviraVC3Types.DRM_VC3_STRING_MAX_LEN];
