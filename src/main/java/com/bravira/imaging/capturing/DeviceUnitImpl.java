@@ -87,7 +87,7 @@ class DeviceUnitImpl implements Device {
         DRMVC3_IMAGE vc3Img = new DRMVC3_IMAGE(bio_data.data.data);
         // NumOfElements bytes are written as one width × height block, so rows must be packed
         // without padding. Fewer than width × height bytes makes setDataElements throw.
-        byte[] imgData = vc3Img.data.data.getByteArray(0, (int) vc3Img.data.NumOfElements.intValue());
+        byte[] imgData = vc3Img.data.data.getByteArray(0, vc3Img.data.NumOfElements.intValue());
         BufferedImage bufImage = new BufferedImage(vc3Img.header.width, vc3Img.header.height, BufferedImage.TYPE_BYTE_GRAY);
         WritableRaster raster = bufImage.getRaster();
         raster.setDataElements(0, 0, vc3Img.header.width, vc3Img.header.height, imgData);
@@ -652,7 +652,7 @@ class DeviceUnitImpl implements Device {
         try {
             int error = vcLib.GetVC3Feature(module, unit_handle.getValue(), feature);
             ImagingCapturingExeptionBuilder.checkError(error);
-            switch ((int) feature.value.ElementSize.intValue()) {
+            switch (feature.value.ElementSize.intValue()) {
                 case Byte.BYTES:
                     return feature.value.data.getByte(0);
                 case Short.BYTES:

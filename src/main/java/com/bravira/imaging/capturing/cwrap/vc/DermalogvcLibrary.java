@@ -27,7 +27,7 @@ public interface DermalogvcLibrary extends Library {
      * loads nothing. If the library is missing, that first access throws UnsatisfiedLinkError, and
      * later accesses fail with NoClassDefFoundError.
      */
-    DermalogvcLibrary INSTANCE = (DermalogvcLibrary) Native.loadLibrary("dermalogvc3", DermalogvcLibrary.class);
+    DermalogvcLibrary INSTANCE = Native.loadLibrary("dermalogvc3", DermalogvcLibrary.class);
 
     // Interface definitions for callbacks
 

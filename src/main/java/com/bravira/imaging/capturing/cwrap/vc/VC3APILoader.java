@@ -21,9 +21,9 @@ public class VC3APILoader {
                     // variants to pass.
                     String os = System.getProperty("os.name").toLowerCase();
                     if(os.contains("win")) {
-                        _instance = (BraviraVC3APILibraryStdCall)Native.loadLibrary("dermalogvc3", BraviraVC3APILibraryStdCall.class);
+                        _instance = Native.loadLibrary("dermalogvc3", BraviraVC3APILibraryStdCall.class);
                     } else {
-                        _instance = (BraviraVC3APILibrary)Native.loadLibrary("dermalogvc3", BraviraVC3APILibrary.class);
+                        _instance = Native.loadLibrary("dermalogvc3", BraviraVC3APILibrary.class);
                     }
                 }
             }
