@@ -80,7 +80,7 @@ public class DeviceManager {
 		moduleManager.UnloadModule(module);
 
 		// Interface version 0x0101 uses the legacy device implementation
-		if (module.InterfaceVersion == 0x0101)
+		if (module.InterfaceVersion == DRMVC3_MODULE_SCHEMA.DRM_VC3_MODULE_SPEC_VERSION_1)
 		{
 			Device dev = new DeviceImpl(id);
 			// The legacy implementation receives the unit index only after construction.

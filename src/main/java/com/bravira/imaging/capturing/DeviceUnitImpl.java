@@ -10,6 +10,7 @@ import com.bravira.imaging.capturing.cwrap.vc.DeviceInfo;
 import com.bravira.imaging.capturing.cwrap.vc.VC3APILoader;
 import com.bravira.imaging.capturing.cwrap.vcdefs.LIFENESSINFO;
 import com.bravira.imaging.capturing.cwrap.vcdefs.LIFENESSINFO_1;
+import com.bravira.imaging.capturing.cwrap.vctypes.BraviraVC3Types;
 import com.bravira.imaging.capturing.cwrap.vctypes.DRMVC3_BIOMETRIC_DATA;
 import com.bravira.imaging.capturing.cwrap.vctypes.DRMVC3_ERROR_INFO;
 import com.bravira.imaging.capturing.cwrap.vctypes.DRMVC3_FEATURE;
@@ -81,7 +82,7 @@ class DeviceUnitImpl implements Device {
 
     BraviraImage getImageFromDRMVC3_IMAGE(DRMVC3_BIOMETRIC_DATA bio_data) {
         // Only type 1 data is decoded here; any other type returns null.
-        if (bio_data.header.data_type != 1) {
+        if (bio_data.header.data_type != BraviraVC3Types.DRM_VC3_DATA_FORMAT_IMAGE) {
             return null;
         }
         DRMVC3_IMAGE vc3Img = new DRMVC3_IMAGE(bio_data.data.data);
@@ -109,7 +110,7 @@ class DeviceUnitImpl implements Device {
     }
 
     BraviraImage getImageFromBITMAPINFOHEADER(DRMVC3_BIOMETRIC_DATA bio_data) throws IOException {
-        if (bio_data.header.data_type != 2) {
+        if (bio_data.header.data_type != BraviraVC3Types.DRM_VC3_DATA_FORMAT_IMAGE_BITMAPINFOHEADER) {
             return null;
         }
         return DibUtil.imageFromDibPtr(bio_data.data.data);
@@ -117,10 +118,10 @@ class DeviceUnitImpl implements Device {
 
     BraviraImage getImage(DRMVC3_BIOMETRIC_DATA bio_data) throws IOException {
         switch (bio_data.header.data_type) {
-            case 1:
+            case BraviraVC3Types.DRM_VC3_DATA_FORMAT_IMAGE:
                 return getImageFromDRMVC3_IMAGE(bio_data);
 
-            case 2:
+            case BraviraVC3Types.DRM_VC3_DATA_FORMAT_IMAGE_BITMAPINFOHEADER:
                 return getImageFromBITMAPINFOHEADER(bio_data);
 
             default:
@@ -136,7 +137,7 @@ class DeviceUnitImpl implements Device {
         if (payload_data == null) {
             return null;
         }
-        if (payload_data.type == 1) {
+        if (payload_data.type == BraviraVC3Types.DRM_VC3_PAYLOAD_LIVELINESS_TYPE) {
             info = new DRMVC3_LIVELINESS_INFO(payload_data.data.data);
         }
         return info;
@@ -153,7 +154,7 @@ class DeviceUnitImpl implements Device {
         // are skipped, and no Exception leaves this method.
         try {
             switch (EventType) {
-                case 1: // capture started
+                case BraviraVC3Types.DRM_VC3_CAPTURE_START_EVENT:
                     // capturing follows the native events too. start() sets it early, and only the
                     // capture-ended event clears it; stop() leaves it as it is.
                     capturing = true;
@@ -162,18 +163,18 @@ class DeviceUnitImpl implements Device {
                         listener.onStart(this, 1);
                     }
                     break;
-                case 2: // capture ended
+                case BraviraVC3Types.DRM_VC3_CAPTURE_STOP_EVENT:
                     capturing = false;
                     livenessInfo = null;
                     for (OnStopListener listener : onStopListener) {
                         listener.onStop(this, 1);
                     }
                     break;
-                case 3: { // image
+                case BraviraVC3Types.DRM_VC3_CAPTURE_IMAGE_EVENT: {
                     OnImageEventData eventData = null;
                     // Type 2 (DIB) data is handed on as the raw native pointer, undecoded. Other
                     // types are decoded, and unknown types yield a null image.
-                    if (bio_data.header.data_type == 2) {
+                    if (bio_data.header.data_type == BraviraVC3Types.DRM_VC3_DATA_FORMAT_IMAGE_BITMAPINFOHEADER) {
                         eventData = new OnImageEventData(this, 1, bio_data.data.data);
                     } else {
                         eventData = new OnImageEventData(this, 1, getImage(bio_data));
@@ -191,12 +192,12 @@ class DeviceUnitImpl implements Device {
                     }
                     break;
                 }
-                case 4: { // detected image with payload data
+                case BraviraVC3Types.DRM_VC3_CAPTURE_DETECTED_EVENT: { // detected image with payload data
                     // Stored before the listeners run, so onDetect handlers can already call
                     // getCurrentFrameInfo for this frame.
                     livenessInfo = getLivenessInfo(payload_data);
                     OnDetectEventData eventData = null;
-                    if (bio_data.header.data_type == 2) {
+                    if (bio_data.header.data_type == BraviraVC3Types.DRM_VC3_DATA_FORMAT_IMAGE_BITMAPINFOHEADER) {
                         eventData = new OnDetectEventData(this, 1, bio_data.data.data);
                     } else {
                         eventData = new OnDetectEventData(this, 1, getImage(bio_data));
@@ -213,7 +214,7 @@ class DeviceUnitImpl implements Device {
                     }
                     break;
                 }
-                case 5: {
+                case BraviraVC3Types.DRM_VC3_CAPTURE_ERROR_EVENT: {
                     // DRMVC3_ERROR_INFO
                     livenessInfo = null;
                     // Expects payload_data to be present. A null payload ends in a
@@ -273,7 +274,7 @@ class DeviceUnitImpl implements Device {
         moduleManager = ModuleManager.getInstance();
         try {
             module = moduleManager.LoadModule(id.getValue());
-            if (module.InterfaceVersion == 0x0101)
+            if (module.InterfaceVersion == DRMVC3_MODULE_SCHEMA.DRM_VC3_MODULE_SPEC_VERSION_1)
             {
                 // incompatible interface version
                 ImagingCapturingExeptionBuilder.checkError(VCErrorCodes.DRM_HARDWARE_INCOMPATIBLE.getError());
@@ -370,23 +371,23 @@ class DeviceUnitImpl implements Device {
      * Preview is any value with 16 set, so it also matches auto-detect and signature values.
      */
     boolean isPlainMode(int value) {
-        return (isBitSet(value, 32) && isBitSet(value, 1));
+        return (isBitSet(value, BraviraVC3Types.DRM_VC3_UNIT_DETECTION_FINGER_PRINT) && isBitSet(value, BraviraVC3Types.DRM_VC3_UNIT_SINGLE_FINGER_PRINT));
     }
 
     boolean isPreviewMode(int value) {
-        return (isBitSet(value, 16));
+        return (isBitSet(value, BraviraVC3Types.DRM_VC3_UNIT_PREVIEW_FINGER_PRINT));
     }
 
     boolean isPreviewAutoDetectMode(int value) {
-        return (isBitSet(value, 16) && isBitSet(value, 32));
+        return (isBitSet(value, BraviraVC3Types.DRM_VC3_UNIT_PREVIEW_FINGER_PRINT) && isBitSet(value, BraviraVC3Types.DRM_VC3_UNIT_DETECTION_FINGER_PRINT));
     }
 
     boolean isRolledMode(int value) {
-        return (isBitSet(value, 8));
+        return (isBitSet(value, BraviraVC3Types.DRM_VC3_UNIT_ROLLED_FINGER_PRINT));
     }
 
     boolean isSignaturedMode(int value) {
-        return (isBitSet(value, 64));
+        return (isBitSet(value, BraviraVC3Types.DRM_VC3_UNIT_SIGNATURE));
     }
 
     @Override
@@ -460,24 +461,24 @@ class DeviceUnitImpl implements Device {
                 /* No mask bits */
                 break;
             case PLAIN_FINGER:
-                value |= 0x20;
-                value |= 1;
+                value |= BraviraVC3Types.DRM_VC3_UNIT_DETECTION_FINGER_PRINT;
+                value |= BraviraVC3Types.DRM_VC3_UNIT_SINGLE_FINGER_PRINT;
                 break;
             case ROLLED_FINGER:
-                value |= 8;
-                value |= 0x20;
+                value |= BraviraVC3Types.DRM_VC3_UNIT_ROLLED_FINGER_PRINT;
+                value |= BraviraVC3Types.DRM_VC3_UNIT_DETECTION_FINGER_PRINT;
                 break;
             case PREVIEW_IMAGE:
-                value |= 0x10;
+                value |= BraviraVC3Types.DRM_VC3_UNIT_PREVIEW_FINGER_PRINT;
                 break;
             case PREVIEW_IMAGE_AUTO_DETECT:
-                value |= 0x10;
-                value |= 0x20;
+                value |= BraviraVC3Types.DRM_VC3_UNIT_PREVIEW_FINGER_PRINT;
+                value |= BraviraVC3Types.DRM_VC3_UNIT_DETECTION_FINGER_PRINT;
                 break;
             case SIGNATURE_IMAGE:
-                value |= 0x10;
-                value |= 0x20;
-                value |= 0x40;
+                value |= BraviraVC3Types.DRM_VC3_UNIT_PREVIEW_FINGER_PRINT;
+                value |= BraviraVC3Types.DRM_VC3_UNIT_DETECTION_FINGER_PRINT;
+                value |= BraviraVC3Types.DRM_VC3_UNIT_SIGNATURE;
                 break;
             default:
                 ImagingCapturingExeptionBuilder.checkError(
@@ -494,14 +495,13 @@ class DeviceUnitImpl implements Device {
         // unit receives 0x30, which getCaptureMode reports as PREVIEW_IMAGE_AUTO_DETECT.
         // LIVE_IMAGE always sends 0.
         int featureValue = CaptureMode2FeatureMask(captureMode) & unitSchema.cap_options;
-        // feature 51: capture options
-        DRMVC3_FEATURE feature = createIntegerFeature(51, featureValue);
+        DRMVC3_FEATURE feature = createIntegerFeature(BraviraVC3Types.DRMVC3_FEATURE_UNIT_CAPTURE_OPTION, featureValue);
         setUnitFeature(feature);
     }
 
     @Override
     public CaptureMode getCaptureMode() throws BraviraException {
-        int featureValue = getUnitFeatureIntegerValue(51);
+        int featureValue = getUnitFeatureIntegerValue(BraviraVC3Types.DRMVC3_FEATURE_UNIT_CAPTURE_OPTION);
         CaptureMode mode = CaptureOption2CaptureMode(featureValue);
         return mode;
     }
@@ -517,8 +517,7 @@ class DeviceUnitImpl implements Device {
         livenessInfo = null;
         // A failure to set the image type is only printed, and the capture begins regardless.
         try {
-            // feature 55: image type
-            DRMVC3_FEATURE feature = CreateFeature(55, 2);
+            DRMVC3_FEATURE feature = CreateFeature(BraviraVC3Types.DRMVC3_FEATURE_DATA_IMAGE_FORMAT, BraviraVC3Types.DRM_VC3_DATA_FORMAT_IMAGE_BITMAPINFOHEADER);
             setUnitFeature(feature);
         }catch (Exception e){
           e.printStackTrace();
@@ -615,8 +614,7 @@ class DeviceUnitImpl implements Device {
 
     @Override
     public double getContamination() throws BraviraException {
-        // feature 50: contamination value
-        return getUnitFeatureIntegerValue(50);
+        return getUnitFeatureIntegerValue(BraviraVC3Types.DRMVC3_FEATURE_UNIT_CONTAMINATION_LEVEL);
     }
 
     @Override
@@ -681,31 +679,31 @@ class DeviceUnitImpl implements Device {
      */
     private PropertyType Feature2Property(int id) {
         switch (id) {
-            case 3: return PropertyType.FG_MAX_CHANNEL;
-            case 6: return PropertyType.FG_FAKE_DETECT;
-            case 7: return PropertyType.FG_RED_LED;
-            case 8: return PropertyType.FG_GREEN_LED;
-            case 10: return PropertyType.FG_LEDS;
-            case 12: return PropertyType.FG_FAKE_THRESHOLD;
-            case 13: return PropertyType.FG_LOW_CONTRAST_IMG;
+            case BraviraVC3Types.DRMVC3_FEATURE_UNIT_CHANNEL_COUNT: return PropertyType.FG_MAX_CHANNEL;
+            case BraviraVC3Types.DRMVC3_FEATURE_LIVELINESS_DETECT: return PropertyType.FG_FAKE_DETECT;
+            case BraviraVC3Types.DRMVC3_FEATURE_RED_LED: return PropertyType.FG_RED_LED;
+            case BraviraVC3Types.DRMVC3_FEATURE_GREEN_LED: return PropertyType.FG_GREEN_LED;
+            case BraviraVC3Types.DRMVC3_FEATURE_LEDS: return PropertyType.FG_LEDS;
+            case BraviraVC3Types.DRMVC3_FEATURE_FAKE_THRESHOLD: return PropertyType.FG_FAKE_THRESHOLD;
+            case BraviraVC3Types.DRMVC3_FEATURE_UNIT_LOW_CONTRAST_IMG: return PropertyType.FG_LOW_CONTRAST_IMG;
                 /* beep */
-            case 20: return PropertyType.FG_BEEP;
-            case 21: return PropertyType.FG_AUTO_CAPTURE_BEEP;
+            case BraviraVC3Types.DRMVC3_FEATURE_UNIT_BEEPER_DATA: return PropertyType.FG_BEEP;
+            case BraviraVC3Types.DRMVC3_FEATURE_AUTO_CAPTURE_BEEP: return PropertyType.FG_AUTO_CAPTURE_BEEP;
                 /* image filter */
-            case 22: return PropertyType.FG_USE_FAST_PREVIEW_MASK;
-            case 23: return PropertyType.FG_ROTATE_AND_CROP_ROLLED_IMAGE;
-            case 24: return PropertyType.FG_SIGNATURE_FILTER_SIGMA;
-            case 25: return PropertyType.FG_SIGNATURE_DETECT_TIME;
-            case 26: return PropertyType.FG_SIGNATURE_SENSOR_MODE;
+            case BraviraVC3Types.DRMVC3_FEATURE_USE_FAST_PREVIEW_MASK: return PropertyType.FG_USE_FAST_PREVIEW_MASK;
+            case BraviraVC3Types.DRMVC3_FEATURE_ROTATE_AND_CROP_ROLLED_IMAGE: return PropertyType.FG_ROTATE_AND_CROP_ROLLED_IMAGE;
+            case BraviraVC3Types.DRMVC3_FEATURE_SIGNATURE_FILTER_SIGMA: return PropertyType.FG_SIGNATURE_FILTER_SIGMA;
+            case BraviraVC3Types.DRMVC3_FEATURE_SIGNATURE_DETECT_TIME: return PropertyType.FG_SIGNATURE_DETECT_TIME;
+            case BraviraVC3Types.DRMVC3_FEATURE_SIGNATURE_SENSOR_MODE: return PropertyType.FG_SIGNATURE_SENSOR_MODE;
                 /* Reset */
-            case 27: return PropertyType.FG_RESET_IMAGE;
+            case BraviraVC3Types.DRMVC3_FEATURE_RESET_IMAGE: return PropertyType.FG_RESET_IMAGE;
                 /* set output width/height */
-            case 28: return PropertyType.FG_OUTPUT_WIDTH;
-            case 29: return PropertyType.FG_OUTPUT_HEIGHT;
-            case 30: return PropertyType.FG_AUTO_CROP_SIGNATURE;
-            case 31: return PropertyType.FG_BUTTON_LEFT_STATE;
-            case 32: return PropertyType.FG_BUTTON_RIGHT_STATE;
-            case 33: return PropertyType.FG_AVERAGE_LIVENESS_SCORE_MODE;
+            case BraviraVC3Types.DRMVC3_FEATURE_DESIRED_WIDTH: return PropertyType.FG_OUTPUT_WIDTH;
+            case BraviraVC3Types.DRMVC3_FEATURE_DESIRED_HEIGHT: return PropertyType.FG_OUTPUT_HEIGHT;
+            case BraviraVC3Types.DRMVC3_FEATURE_AUTO_CROP_SIGNATURE: return PropertyType.FG_AUTO_CROP_SIGNATURE;
+            case BraviraVC3Types.DRMVC3_BUTTON_LEFT_STATE: return PropertyType.FG_BUTTON_LEFT_STATE;
+            case BraviraVC3Types.DRMVC3_BUTTON_RIGHT_STATE: return PropertyType.FG_BUTTON_RIGHT_STATE;
+            case BraviraVC3Types.DRMVC3_AVERAGE_LIVENESS_SCORE_MODE: return PropertyType.FG_AVERAGE_LIVENESS_SCORE_MODE;
             default: return null;
         }
     }
@@ -741,27 +739,27 @@ class DeviceUnitImpl implements Device {
      */
     private int Property2FeatureId(PropertyType prop) throws BraviraException {
         switch (prop) {
-            case FG_GREEN_LED: return 8;
-            case FG_RED_LED: return 7;
-            case FG_FAKE_DETECT: return 6;
-            case FG_MAX_CHANNEL: return 3;
-            case FG_LEDS: return 10;
-            case FG_BEEP: return 20;
-            case FG_AUTO_CAPTURE_BEEP: return 21;
-            case FG_USE_FAST_PREVIEW_MASK: return 22;
-            case FG_ROTATE_AND_CROP_ROLLED_IMAGE: return 23;
-            case FG_AUTO_CROP_SIGNATURE: return 30;
-            case FG_AVERAGE_LIVENESS_SCORE_MODE: return 33;
-            case FG_BUTTON_LEFT_STATE: return 31;
-            case FG_BUTTON_RIGHT_STATE: return 32;
-            case FG_SIGNATURE_FILTER_SIGMA: return 24;
-            case FG_SIGNATURE_DETECT_TIME: return 25;
-            case FG_SIGNATURE_SENSOR_MODE: return 26;
-            case FG_RESET_IMAGE: return 27;
-            case FG_FAKE_THRESHOLD: return 12;
-            case FG_LOW_CONTRAST_IMG: return 13;
-            case FG_OUTPUT_WIDTH: return 28;
-            case FG_OUTPUT_HEIGHT: return 29;
+            case FG_GREEN_LED: return BraviraVC3Types.DRMVC3_FEATURE_GREEN_LED;
+            case FG_RED_LED: return BraviraVC3Types.DRMVC3_FEATURE_RED_LED;
+            case FG_FAKE_DETECT: return BraviraVC3Types.DRMVC3_FEATURE_LIVELINESS_DETECT;
+            case FG_MAX_CHANNEL: return BraviraVC3Types.DRMVC3_FEATURE_UNIT_CHANNEL_COUNT;
+            case FG_LEDS: return BraviraVC3Types.DRMVC3_FEATURE_LEDS;
+            case FG_BEEP: return BraviraVC3Types.DRMVC3_FEATURE_UNIT_BEEPER_DATA;
+            case FG_AUTO_CAPTURE_BEEP: return BraviraVC3Types.DRMVC3_FEATURE_AUTO_CAPTURE_BEEP;
+            case FG_USE_FAST_PREVIEW_MASK: return BraviraVC3Types.DRMVC3_FEATURE_USE_FAST_PREVIEW_MASK;
+            case FG_ROTATE_AND_CROP_ROLLED_IMAGE: return BraviraVC3Types.DRMVC3_FEATURE_ROTATE_AND_CROP_ROLLED_IMAGE;
+            case FG_AUTO_CROP_SIGNATURE: return BraviraVC3Types.DRMVC3_FEATURE_AUTO_CROP_SIGNATURE;
+            case FG_AVERAGE_LIVENESS_SCORE_MODE: return BraviraVC3Types.DRMVC3_AVERAGE_LIVENESS_SCORE_MODE;
+            case FG_BUTTON_LEFT_STATE: return BraviraVC3Types.DRMVC3_BUTTON_LEFT_STATE;
+            case FG_BUTTON_RIGHT_STATE: return BraviraVC3Types.DRMVC3_BUTTON_RIGHT_STATE;
+            case FG_SIGNATURE_FILTER_SIGMA: return BraviraVC3Types.DRMVC3_FEATURE_SIGNATURE_FILTER_SIGMA;
+            case FG_SIGNATURE_DETECT_TIME: return BraviraVC3Types.DRMVC3_FEATURE_SIGNATURE_DETECT_TIME;
+            case FG_SIGNATURE_SENSOR_MODE: return BraviraVC3Types.DRMVC3_FEATURE_SIGNATURE_SENSOR_MODE;
+            case FG_RESET_IMAGE: return BraviraVC3Types.DRMVC3_FEATURE_RESET_IMAGE;
+            case FG_FAKE_THRESHOLD: return BraviraVC3Types.DRMVC3_FEATURE_FAKE_THRESHOLD;
+            case FG_LOW_CONTRAST_IMG: return BraviraVC3Types.DRMVC3_FEATURE_UNIT_LOW_CONTRAST_IMG;
+            case FG_OUTPUT_WIDTH: return BraviraVC3Types.DRMVC3_FEATURE_DESIRED_WIDTH;
+            case FG_OUTPUT_HEIGHT: return BraviraVC3Types.DRMVC3_FEATURE_DESIRED_HEIGHT;
             default:
                 ImagingCapturingExeptionBuilder.checkError(VCErrorCodes.DRM_PROPERTY_BAD_ERR.getError());
                 break;
@@ -776,15 +774,15 @@ class DeviceUnitImpl implements Device {
     private DRMVC3_FEATURE CreateFeature(int featureId, int value) {
         DRMVC3_FEATURE feature = null;
         switch (featureId) {
-            case 20:
-            case 21:
-            case 10:
-            case 24: {
+            case BraviraVC3Types.DRMVC3_FEATURE_UNIT_BEEPER_DATA:
+            case BraviraVC3Types.DRMVC3_FEATURE_AUTO_CAPTURE_BEEP:
+            case BraviraVC3Types.DRMVC3_FEATURE_LEDS:
+            case BraviraVC3Types.DRMVC3_FEATURE_SIGNATURE_FILTER_SIGMA: {
                 feature = createIntegerFeature(featureId, value);
                 break;
             }
-            case 7:
-            case 8:
+            case BraviraVC3Types.DRMVC3_FEATURE_RED_LED:
+            case BraviraVC3Types.DRMVC3_FEATURE_GREEN_LED:
             default: {
                 feature = createByteFeature(featureId, value);
                 break;
@@ -849,21 +847,21 @@ class DeviceUnitImpl implements Device {
 
     @Override
     public int getChannel() throws BraviraException {
-        return getUnitFeatureIntegerValue(3);
+        return getUnitFeatureIntegerValue(BraviraVC3Types.DRMVC3_FEATURE_UNIT_CHANNEL_COUNT);
     }
 
     @Override
     public BraviraImage getImage() throws BraviraException {
         // A synchronous single capture that bypasses the listeners. It asks for type 1 data, the
         // only type decoded here. The native buffer is freed in finally.
-        setUnitFeature(CreateFeature(55, 1));
+        setUnitFeature(CreateFeature(BraviraVC3Types.DRMVC3_FEATURE_DATA_IMAGE_FORMAT, BraviraVC3Types.DRM_VC3_DATA_FORMAT_IMAGE));
         DRMVC3_BIOMETRIC_DATA bioData = new DRMVC3_BIOMETRIC_DATA();
         livenessInfo = null;
         BraviraImage img = null;
         int error = vcLib.VC3UnitCapture(module, unit_handle.getValue(), bioData, null);
         ImagingCapturingExeptionBuilder.checkError(error);
         try {
-            if (bioData.header.data_type == 1) {
+            if (bioData.header.data_type == BraviraVC3Types.DRM_VC3_DATA_FORMAT_IMAGE) {
                 img = getImage(bioData);
             } else {
                 ImagingCapturingExeptionBuilder.checkError(error);
@@ -878,7 +876,7 @@ class DeviceUnitImpl implements Device {
 
     @Override
     public PointerByReference getNativeImage() throws BraviraException {
-        DRMVC3_FEATURE feature = CreateFeature(55, 2);
+        DRMVC3_FEATURE feature = CreateFeature(BraviraVC3Types.DRMVC3_FEATURE_DATA_IMAGE_FORMAT, BraviraVC3Types.DRM_VC3_DATA_FORMAT_IMAGE_BITMAPINFOHEADER);
         setUnitFeature(feature);
 
         DRMVC3_BIOMETRIC_DATA bioData = new DRMVC3_BIOMETRIC_DATA();
