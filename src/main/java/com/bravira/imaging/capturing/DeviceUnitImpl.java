@@ -502,8 +502,7 @@ class DeviceUnitImpl implements Device {
     @Override
     public CaptureMode getCaptureMode() throws BraviraException {
         int featureValue = getUnitFeatureIntegerValue(BraviraVC3Types.DRMVC3_FEATURE_UNIT_CAPTURE_OPTION);
-        CaptureMode mode = CaptureOption2CaptureMode(featureValue);
-        return mode;
+        return CaptureOption2CaptureMode(featureValue);
     }
 
     @Override
@@ -633,8 +632,7 @@ class DeviceUnitImpl implements Device {
             error = vcLib.EnumVC3UnitFeatures(module, unit_handle.getValue(), pFeatures, NumOfElements);
             ImagingCapturingExeptionBuilder.checkError(error);
             DRMVC3_FEATURE_SCHEMA feature = new DRMVC3_FEATURE_SCHEMA(pFeatures.getValue());
-            DRMVC3_FEATURE_SCHEMA[] features = (DRMVC3_FEATURE_SCHEMA[]) feature.toArray(NumOfElements.getValue());
-            return features;
+            return (DRMVC3_FEATURE_SCHEMA[]) feature.toArray(NumOfElements.getValue());
         } finally {
             vcLib.FreeVC3Mem(pFeatures.getValue());
         }
