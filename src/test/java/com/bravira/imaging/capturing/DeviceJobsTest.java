@@ -36,7 +36,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The jobs J6 to J17 that both Device implementations do alike, each on a device opened through
+ * The jobs that both Device implementations do alike, each on a device opened through
  * DeviceManager as a caller opens it; the subclasses add what differs.
  */
 abstract class DeviceJobsTest {

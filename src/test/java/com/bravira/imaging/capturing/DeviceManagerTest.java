@@ -13,7 +13,7 @@ import com.bravira.imaging.capturing.valuetype.DeviceIdentity;
 import org.junit.jupiter.api.Test;
 
 /**
- * Discovery and opening of devices on the stand-in's installation (J1 to J5).
+ * Discovery and opening of devices on the stand-in's installation.
  */
 class DeviceManagerTest {
 

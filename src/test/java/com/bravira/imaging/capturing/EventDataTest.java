@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J19: event data built from a native DIB or from an image gives the same frame in all its forms.
+ * Event data built from a native DIB or from an image gives the same frame in all its forms.
  */
 class EventDataTest {
 

@@ -18,7 +18,7 @@ import java.nio.file.Paths;
 import org.junit.jupiter.api.Test;
 
 /**
- * J18: the exception and the code of each error, and its description from the library.
+ * The exception and the code of each error, and its description from the library.
  */
 class ErrorReportingTest {
 
